@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-
-import com.Stack;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+import sms.SmsVerification;
 
 /**
  * Static helpers read the Activity stored by the constructor, so one instance must be built before
@@ -30,9 +34,19 @@ public class LuaJavaBridge {
 	}
 
 	public static void getVerificationCode(String phone,final int luaFunc) {
+		callLua(luaFunc, SmsVerification.send(COUNTRY, phone) ? "success" : "failed");
 	}
 	
 	public static void submitVerificationCode(String phone, String verify,final int luaFunc) {
+		callLua(luaFunc, SmsVerification.check(COUNTRY, phone, verify) ? "success" : "failed");
+	}
+
+	private static void callLua(final int luaFunc, final String text) {
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, text);
+			}
+		});
 	}
 
 
@@ -40,7 +54,7 @@ public class LuaJavaBridge {
 		String imei = "";
 		try {
 			TelephonyManager systemService = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = Stack.getDeviceId();
+			imei = systemService.getDeviceId();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -99,6 +113,14 @@ public class LuaJavaBridge {
 		return mType;
 	}
 	public static String getIp() {
+		try {
+			WifiManager wifiManager = (WifiManager) _activity.getSystemService(Context.WIFI_SERVICE);
+			int ip = wifiManager.getConnectionInfo().getIpAddress();
+			return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 		return "";
 	}
 	
