@@ -1,6 +1,7 @@
 package com.telrorix.smallSprite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class MainActivityTest {
 		MainActivity.login(1, 2, 3, 4);
 		List<String> lua = log("Lua");
 		assertTrue(lua.get(1), lua.get(1).matches("4: " + USER));
-		assertTrue(!lua.get(1).substring(3).equals(lua.get(0).substring(3)));
+		assertNotEquals(lua.get(0).substring(3), lua.get(1).substring(3));
 	}
 
 	@Test
