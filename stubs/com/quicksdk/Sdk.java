@@ -17,7 +17,7 @@ public class Sdk {
 		Log.d("QuickSDK", "onCreate " + activity.getClass().getName());
 	}
 
-	/** Succeeds for any non-empty product code and key; a successful init starts with nobody signed in. */
+	/** Succeeds for any non-empty product code and key; every init starts with nobody signed in. */
 	public void init(Activity activity, String productCode, String productKey) {
 		initialised = !TextUtils.isEmpty(productCode) && !TextUtils.isEmpty(productKey);
 		User.getInstance().current = null;

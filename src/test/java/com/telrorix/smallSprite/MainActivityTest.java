@@ -58,7 +58,8 @@ public class MainActivityTest {
 	@Test
 	public void loginSendsTheGuestToLua() {
 		MainActivity.login(1, 2, 3, 4);
-		assertTrue(log("Lua").get(0), log("Lua").get(0).matches("1: " + USER));
+		String answer = log("Lua").get(0);
+		assertTrue(answer, answer.matches("1: " + USER));
 	}
 
 	@Test
