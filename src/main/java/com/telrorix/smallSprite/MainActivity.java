@@ -99,15 +99,7 @@ public class MainActivity {
 	 * 链接为平台注销接口
 	 *********************************************/
 	public static void logout() {
-		// Calls into Lua go through queueEvent so they run on the GL thread. Success goes to Lua
-		// before the SDK logout call is made.
-		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
-			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(logoutSuccessCall_, "success");
-				
-			}
-		});
-		
+		// The SDK's answer reaches Lua through the logout notifier.
 		//退出
 		User.getInstance().logout(activity_);
 	}
@@ -288,9 +280,9 @@ public class MainActivity {
 					System.out.printf("UserID: %s \n UserName:%s",
 							 UserID, UserName);
 					
-					// The values go into the JSON text as they are.
-					final String info = String.format("{\"UserID\":\"%s\", \"UserName\":\"%s\",\"Token\":\"%s\"}",
-													   UserID, UserName, Token);
+					// The values go into the JSON text quoted and escaped.
+					final String info = String.format("{\"UserID\":%s, \"UserName\":%s,\"Token\":%s}",
+													   JSONObject.quote(UserID), JSONObject.quote(UserName), JSONObject.quote(Token));
 					
 					Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 						public void run() {
@@ -304,14 +296,22 @@ public class MainActivity {
 			@Override
 			public void onCancel() {
 				// Cancel and failure both send "failed" to the same Lua handler.
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+					}
+				});
 			}
 
 			// 登录失败时会回调此方法 
 			@Override
 			public void onFailed(String message, String trace) {
 				System.out.printf("message: %s ,trace:%s", message, trace);
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+					}
+				});
 			}
 		});
 	}
@@ -332,7 +332,11 @@ public class MainActivity {
 
 			@Override
 			public void onFailed(String message, String trace) {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(logoutFailed_, "failed");
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(logoutSuccessCall_, "failed");
+					}
+				});
 			}
 		});
 	}
@@ -358,8 +362,8 @@ public class MainActivity {
 							System.out.printf("UserID: %s \n UserName:%s",
 									 UserID, UserName);
 							
-							final String info = String.format("{\"UserID\":\"%s\", \"UserName\":\"%s\",\"Token\":\"%s\"}",
-															   UserID, UserName, Token);
+							final String info = String.format("{\"UserID\":%s, \"UserName\":%s,\"Token\":%s}",
+															   JSONObject.quote(UserID), JSONObject.quote(UserName), JSONObject.quote(Token));
 							
 							Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 								public void run() {
@@ -378,7 +382,11 @@ public class MainActivity {
 					@Override
 					public void onCancel() {
 						// A cancelled switch is reported through the login-failure handler.
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+						Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginFailed_, "failed");
+							}
+						});
 					}
 				});
 	}

@@ -134,12 +134,15 @@ public class LuaJavaBridge {
 
 			StringBuffer sb = new StringBuffer("");
 			String line = "";
-			while ((line = br.readLine()) != null) {
-				// Lines are rejoined with CRLF, so a bracketed span crossing lines keeps its
-				// breaks.
-				sb.append(line+"\r\n");
+			try {
+				while ((line = br.readLine()) != null) {
+					// Lines are rejoined with CRLF, so a bracketed span crossing lines keeps its
+					// breaks.
+					sb.append(line+"\r\n");
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 			String webContent = sb.toString();
 		    // For "x[ab]", start is 2 and end is 4, giving "ab". Without a ']', substring throws
 		    // and "" is returned.

@@ -66,6 +66,8 @@ public class MainActivityTest {
 	public void loginBeforeASuccessfulInitFails() {
 		new MainActivity(activity).init("", "");
 		MainActivity.login(1, 2, 3, 4);
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue("Lua is called only through the GL queue", ShadowLog.getLogsForTag("Lua").isEmpty());
 		assertEquals(List.of("2: failed"), log("Lua"));
 	}
 
@@ -79,12 +81,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void logoutAnswersSuccess() {
+	public void logoutAnswersOnceWithTheSdkResult() {
 		MainActivity.login(1, 2, 3, 4);
 		log("Lua");
 		ShadowLog.clear();
 		MainActivity.logout();
-		assertEquals(List.of("3: success", "3: success"), log("Lua"));
+		MainActivity.logout();
+		assertEquals(List.of("3: success", "3: failed"), log("Lua"));
 	}
 
 	@Test
