@@ -1,6 +1,7 @@
 package com.telrorix.smallSprite;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -12,11 +13,8 @@ import org.cocos2dx.lua.AppActivity;
 public class SplashActivity extends QuickSdkSplashActivity {
 	
 	
-	/**
-	 * As an ARGB int, -1 is opaque white.
-	 */
 	public int getBackgroundColor() {
-		return -1; // 背景颜色
+		return Color.WHITE; // 背景颜色
 	}
 
 	/**
