@@ -53,8 +53,8 @@ public class LuaJavaBridge {
 	public static String getIMEI() {
 		String imei = "";
 		try {
-			TelephonyManager systemService = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = systemService.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
+			imei = telephonyManager.getDeviceId();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -108,7 +108,7 @@ public class LuaJavaBridge {
 	
 	
 	public static String getMobileType() {
-		String mType = android.os.Build.MODEL;
+		String mType = Build.MODEL;
 		mType = (mType == null) ? "" : mType;
 		return mType;
 	}
